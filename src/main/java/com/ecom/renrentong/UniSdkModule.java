@@ -1,0 +1,54 @@
+package com.ecom.renrentong;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import io.dcloud.feature.uniapp.annotation.UniJSMethod;
+import io.dcloud.feature.uniapp.common.UniModule;
+
+/**
+ * Exposes stored user fields to uni-app JS. Each getter returns "" when its key is absent.
+ */
+public class UniSdkModule extends UniModule {
+
+    /**
+     * uiThread = false runs the call off the UI thread, so the value can be returned directly to
+     * JS.
+     */
+    @UniJSMethod(uiThread = false)
+    public String getUserId(){
+        // MODE_MULTI_PROCESS reloads the file when another process has changed it.
+        SharedPreferences sharedPreferences = mUniSDKInstance.getContext().getSharedPreferences("sharedPreference", Context.MODE_MULTI_PROCESS);
+        String userId = sharedPreferences.getString("userId", "");
+        return userId;
+    }
+
+    @UniJSMethod(uiThread = false)
+    public String getLoginName(){
+        SharedPreferences sharedPreferences = mUniSDKInstance.getContext().getSharedPreferences("sharedPreference", Context.MODE_MULTI_PROCESS);
+        String userId = sharedPreferences.getString("loginName", "");
+        return userId;
+    }
+
+    @UniJSMethod(uiThread = false)
+    public String getRole(){
+        SharedPreferences sharedPreferences = mUniSDKInstance.getContext().getSharedPreferences("sharedPreference", Context.MODE_MULTI_PROCESS);
+        String userId = sharedPreferences.getString("role", "");
+        return userId;
+    }
+
+    @UniJSMethod(uiThread = false)
+    public String getMobile(){
+        SharedPreferences sharedPreferences = mUniSDKInstance.getContext().getSharedPreferences("sharedPreference", Context.MODE_MULTI_PROCESS);
+        String userId = sharedPreferences.getString("mobile", "");
+        return userId;
+    }
+
+    @UniJSMethod(uiThread = false)
+    public String getRelid(){
+        SharedPreferences sharedPreferences = mUniSDKInstance.getContext().getSharedPreferences("sharedPreference", Context.MODE_MULTI_PROCESS);
+        String userId = sharedPreferences.getString("relid", "");
+        return userId;
+    }
+
+}
