@@ -1,0 +1,14 @@
+// Stand-in for React Native (react-android needs Android-ABI native libraries, and the JS bundle is not part of this project):
+// names a native module.
+package com.facebook.react.module.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface ReactModule {
+    String name();
+}
