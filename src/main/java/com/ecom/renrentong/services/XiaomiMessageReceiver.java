@@ -34,16 +34,18 @@ public class XiaomiMessageReceiver extends PushMessageReceiver {
     private String mEndTime;
 
     /**
-     * Pass-through messages, clicks and arrivals are only logged here.
+     * Pass-through messages and clicks go to AppPushManager; arrivals are only logged here.
      */
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
         Log.i(TAG, "Xiaomi pass through message received");
+        handleXiaomiMessage(context, message);
     }
 
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
         Log.i(TAG, "Xiaomi notification clicked");
+        handleXiaomiNotificationClick(context, message);
     }
 
     @Override
