@@ -1,0 +1,10 @@
+// Stand-in for the OpenIM Android SDK: the client of an IM server (would send traffic off this machine); kept in memory.
+package io.openim.android.sdk.listener;
+
+public interface OnFileUploadProgressListener {
+    void onError(int code, String error);
+
+    void onSuccess(String data);
+
+    void onProgress(long size);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the OpenIM Android SDK: the client of an IM server (would send traffic off this machine); kept in memory.
+package io.openim.android.sdk.models;
+
+public class PutArgs {
+    public final String filePath;
+
+    public PutArgs(String filePath) { this.filePath = filePath; }
+}
