@@ -12,6 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ecom.renrentong.RRTApplication;
 import com.ecom.renrentong.ouicore.utils.ActivityManager;
 import com.ecom.renrentong.ouicore.utils.EyeCareColorUtil;
@@ -28,6 +29,7 @@ import org.json.JSONObject;
  * Hosts one RN screen chosen by the "path" extra; for "LoginPage" it also returns a login result
  * to the caller.
  */
+@Route(path = "/main/RNActivity")
 public class RNActivity extends ReactActivity implements DefaultHardwareBackBtnHandler {
 
     private ReactRootView mReactRootView;
