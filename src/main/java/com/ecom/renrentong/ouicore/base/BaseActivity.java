@@ -9,6 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
+import com.ecom.renrentong.ouicore.utils.ActivityManager;
+
 /**
  * A screen with an optional view model (vm) and its view binding (view). Both may be bound before
  * or after super.onCreate; the content view is set once the activity is created.
@@ -32,6 +34,7 @@ public class BaseActivity<VM extends BaseViewModel, B extends ViewBinding> exten
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         created = true;
+        ActivityManager.push(this);
         if (view != null) setContentView(view.getRoot());
         viewCreate();
     }
