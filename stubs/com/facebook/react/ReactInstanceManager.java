@@ -1,11 +1,14 @@
 // Stand-in for React Native (react-android needs Android-ABI native libraries, and the JS bundle is not part of this project):
 // creates one ReactApplicationContext (on ReactRootView.startReactApplication or the first
 // onHostResume), fills it with every package's native modules, tells the listeners, and keeps the
-// current activity in it. No JS handles back presses, so onBackPressed() goes to the handler.
+// current activity in it. No JS handles back presses, so onBackPressed() goes to the handler, on a
+// later main-loop turn as JS's answer would.
 package com.facebook.react;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -68,8 +71,9 @@ public class ReactInstanceManager {
     }
 
     public void onBackPressed() {
-        if (backHandler != null) {
-            backHandler.invokeDefaultOnBackPressed();
+        DefaultHardwareBackBtnHandler handler = backHandler;
+        if (handler != null) {
+            new Handler(Looper.getMainLooper()).post(handler::invokeDefaultOnBackPressed);
         }
     }
 }
