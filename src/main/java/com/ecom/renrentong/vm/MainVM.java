@@ -26,7 +26,7 @@ import com.ecom.renrentong.ouicore.net.bage.GsonHel;
 import com.ecom.renrentong.ouicore.utils.Constant;
 import com.ecom.renrentong.ouicore.widget.CommonDialog;
 import com.ecom.renrentong.util.ApiUtil;
-import com.ecom.renrentong.util.DocAdapterHandler;
+import com.ecom.renrentong.ouicore.utils.DocAdapterHandler;
 import com.ecom.renrentong.util.SystemUtil;
 import com.google.gson.Gson;
 

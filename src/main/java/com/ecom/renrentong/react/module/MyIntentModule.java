@@ -44,7 +44,7 @@ import com.ecom.renrentong.services.RRTIntentService;
 import com.ecom.renrentong.ui.login.LoginActivity;
 import com.ecom.renrentong.ui.main.MainActivity;
 import com.ecom.renrentong.util.ApiUtil;
-import com.ecom.renrentong.util.DocAdapterHandler;
+import com.ecom.renrentong.ouicore.utils.DocAdapterHandler;
 import com.ecom.renrentong.util.FileDownloadUtil;
 import com.ecom.renrentong.video.TCVideoPickerActivity;
 import com.ecom.renrentong.video.TCVideoRecordActivity;
@@ -744,7 +744,7 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
             String[] cmd = {"chmod", "755", apkPath};
             Runtime.getRuntime().exec(cmd);
             if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
-                Uri apkUri = FileProvider.getUriForFile(getCurrentActivity(), "com.ecom.renrentong.fileprovider", new File(apkPath));
+                Uri apkUri = FileProvider.getUriForFile(getCurrentActivity(), "com.ecom.renrentong.fileProvider", new File(apkPath));
                 Intent install = new Intent(Intent.ACTION_VIEW).setDataAndType(apkUri, "application/vnd.android.package-archive");
                 install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
                 install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
