@@ -645,7 +645,7 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
                         try {
                             ArrayList<Object> usersInfo = (ArrayList<Object>) o.get("usersInfo");
                             if (usersInfo == null || usersInfo.isEmpty()) return;
-                            UserInfo userInfo = GsonHel.getGson().fromJson(usersInfo.get(0).toString(), UserInfo.class);
+                            UserInfo userInfo = GsonHel.getGson().fromJson(GsonHel.getGson().toJson(usersInfo.get(0)), UserInfo.class);
                             updateConfig(userInfo);
                             callback.invoke(userInfo.getGlobalRecvMsgOpt());
 
