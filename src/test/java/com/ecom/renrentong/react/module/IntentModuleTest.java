@@ -148,6 +148,7 @@ public class IntentModuleTest {
         assertEquals("u7", new JSONObject(i.getStringExtra("extraData")).getString("userId"));
         m.openUniApp("__UNI__DEMO");
         assertEquals(UniMPActivity.class.getName(), next().getComponent().getClassName());
+        // a cached package that is no zip fails to release
         File broken = new File(rn.getExternalCacheDir(), "__UNI__BAD_1.0.0.wgt");
         Files.write(broken.toPath(), "not a zip".getBytes());
         m.startUniAppFromJSWithLoading(url(broken.getName()), cb);
@@ -255,6 +256,7 @@ public class IntentModuleTest {
         shadowOf(app).grantPermissions(Permission.Group.STORAGE);
         m.hasStoragePermissions(cb);
         assertEquals(true, answer());
+        // Robolectric binds services with no binder: hand AndPermission its own bridge service
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BridgeService.class), Robolectric.setupService(BridgeService.class).onBind(null));
         m.hasPermissions(RECORD_AUDIO, cb);
         TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -292,7 +294,7 @@ public class IntentModuleTest {
         bridge.startScan(cb);
         scan(main.get(), "LOGIN-42");
         assertEquals("LOGIN-42", answer());
-        bridge.startScan(cb);
+        bridge.startScan(cb); // nothing in front of the camera, the user backs out: not the last text
         scan(main.get(), null);
         assertEquals("", answer());
         m.handleScanAction("https://x.example/a");
