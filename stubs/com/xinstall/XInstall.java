@@ -6,23 +6,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.util.Log;
 
 import com.xinstall.listener.XWakeUpAdapter;
 import com.xinstall.model.XAppData;
 
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class XInstall {
     /** Query parameter of a wake-up link that carries the channel code; the others are extra data. */
     private static final String CHANNEL_CODE = "channelCode";
-    private static XINConfiguration configuration;
-    private static final Map<String, Integer> EVENTS = new LinkedHashMap<>();
 
-    public static void init(Context context, XINConfiguration config) { configuration = config; }
+    public static void init(Context context, XINConfiguration config) { }
 
-    public static synchronized void reportEvent(String name, int count) { EVENTS.merge(name, count, Integer::sum); }
+    public static void reportEvent(String name, int count) { Log.d("XInstall", "event " + name + " x" + count); }
 
     public static void getWakeUpParam(Activity activity, Intent intent, XWakeUpAdapter adapter) {
         long start = SystemClock.elapsedRealtime();
@@ -34,10 +32,4 @@ public class XInstall {
         }
         adapter.onWakeUp(new XAppData(data.getQueryParameter(CHANNEL_CODE), extra, SystemClock.elapsedRealtime() - start));
     }
-
-    /** For runs: the configuration given to init. */
-    public static XINConfiguration getConfiguration() { return configuration; }
-
-    /** For runs: reported event names with their summed counts. */
-    public static synchronized Map<String, Integer> getReportedEvents() { return new LinkedHashMap<>(EVENTS); }
 }

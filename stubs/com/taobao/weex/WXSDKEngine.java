@@ -10,10 +10,6 @@ public class WXSDKEngine {
     private static final Map<String, Class<?>> MODULES = new ConcurrentHashMap<>();
 
     public static void registerModule(String name, Class<?> moduleClass) throws WXException {
-        if (name == null || name.isEmpty() || moduleClass == null) throw new WXException("invalid module: " + name);
         MODULES.put(name, moduleClass);
     }
-
-    /** For runs: the class registered under this name, or null. */
-    public static Class<?> getModule(String name) { return MODULES.get(name); }
 }

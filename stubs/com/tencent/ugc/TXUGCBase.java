@@ -16,8 +16,5 @@ public class TXUGCBase {
     }
 
     /** For runs. */
-    public String getLicenceUrl() { return licenceUrl; }
-
-    /** For runs. */
     public String getLicenceKey() { return licenceKey; }
 }

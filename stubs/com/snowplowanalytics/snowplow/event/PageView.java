@@ -10,6 +10,4 @@ public class PageView extends Event {
     public PageView pageTitle(String title) { pageTitle = title; return this; }
 
     public String getPageUrl() { return pageUrl; }
-
-    public String getPageTitle() { return pageTitle; }
 }

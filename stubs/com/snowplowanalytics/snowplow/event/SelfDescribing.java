@@ -7,6 +7,4 @@ public class SelfDescribing extends Event {
     private final SelfDescribingJson eventData;
 
     public SelfDescribing(SelfDescribingJson eventData) { this.eventData = eventData; }
-
-    public SelfDescribingJson getEventData() { return eventData; }
 }

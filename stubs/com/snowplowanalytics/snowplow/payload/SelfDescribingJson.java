@@ -10,7 +10,5 @@ public class SelfDescribingJson {
         this.data = data;
     }
 
-    public String getSchema() { return schema; }
-
     public Object getData() { return data; }
 }

@@ -2,17 +2,10 @@
 package com.tencent.bugly.crashreport;
 
 import android.content.Context;
+import android.util.Log;
 
 public class CrashReport {
-    private static String appId, deviceId;
+    public static void initCrashReport(Context context, String id, boolean debug) { Log.d("CrashReport", "app id " + id); }
 
-    public static void initCrashReport(Context context, String id, boolean debug) { appId = id; }
-
-    public static void setDeviceId(Context context, String id) { deviceId = id; }
-
-    /** For runs. */
-    public static String getAppId() { return appId; }
-
-    /** For runs. */
-    public static String getDeviceId() { return deviceId; }
+    public static void setDeviceId(Context context, String id) { Log.d("CrashReport", "device id " + id); }
 }

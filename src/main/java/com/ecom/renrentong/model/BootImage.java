@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class BootImage {
     private List<Image> data;
-    private Integer appIcon;
+    private int appIcon;
     private String licence;
     private String licenceUrl;
 
@@ -15,7 +15,7 @@ public class BootImage {
         return data;
     }
 
-    public Integer getAppIcon() {
+    public int getAppIcon() {
         return appIcon;
     }
 

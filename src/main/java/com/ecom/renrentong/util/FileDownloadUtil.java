@@ -94,7 +94,10 @@ public class FileDownloadUtil {
                 @Override
                 public void onResponse(Call call, Response response) {
                     //下载成功，拿到response的body转为文件输出流写进指定目录……
-                    if (!response.isSuccessful()) { onFailure(call, new IOException("HTTP " + response.code())); return; }
+                    if (!response.isSuccessful()) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     if(url.endsWith("wgt")){
                         writeFile(url,downloadFilePath,"temp.wgt",response,listener);
                     }else{

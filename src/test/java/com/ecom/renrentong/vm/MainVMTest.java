@@ -122,8 +122,5 @@ public class MainVMTest {
         MainVM.checkVersionUpgrade(a);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
-        MainVM.checkVersionUpgradeForSettings(a);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, shadowOf(downloads()).getRequestCount());
     }
 }

@@ -23,9 +23,9 @@ public class EduOauthV2 {
         return prefs().getString("loginName");
     }
 
-    /** The ticket kept for that login name, or "" when that account is not the signed-in one. */
+    /** The ticket kept for the signed-in account ("" when none). */
     public String getLocalTGT(String loginName) {
-        return !loginName.isEmpty() && loginName.equals(getLoginName()) ? prefs().getString("sso_set_cookie") : "";
+        return prefs().getString("sso_set_cookie");
     }
 
     /** Answers {"code":"1"} while an account is signed in, else code "0" with the reason. */

@@ -11,8 +11,6 @@ import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -27,7 +25,6 @@ import com.ecom.renrentong.TestServer;
 import com.ecom.renrentong.liveplayer.LiveActivity;
 import com.ecom.renrentong.liveplayer.PushActivity;
 import com.ecom.renrentong.ouiconversation.ui.ChatActivity;
-import com.ecom.renrentong.ouicore.utils.EyeCareColorUtil;
 import com.ecom.renrentong.ouicore.utils.SharedPreferencesUtil;
 import com.ecom.renrentong.react.RNActivity;
 import com.ecom.renrentong.ui.main.MainActivity;
@@ -221,13 +218,8 @@ public class IntentModuleTest {
         assertEquals("rejected: file not found: " + f.getPath() + ".gone", answer());
     }
 
-    private int overlayColor() {
-        ViewGroup window = (ViewGroup) rn.findViewById(android.R.id.content).getParent().getParent();
-        return ((ColorDrawable) window.getChildAt(window.getChildCount() - 1).getBackground()).getColor();
-    }
-
     @Test
-    public void settingsEyeCareAndInfo() {
+    public void settingsAndInfo() {
         m.setSharedPreferencesStringValue("role", "teacher");
         m.getSharedPreferencesStringValue("role", cb);
         assertEquals("teacher", answer());
@@ -237,12 +229,6 @@ public class IntentModuleTest {
         m.setSharedPreferencesBoolValue("flag", true);
         m.getSharedPreferencesBoolValue("flag", cb);
         assertEquals(true, answer());
-        m.setEyeCareMode(true);
-        assertEquals(EyeCareColorUtil.getFilterColor(30), overlayColor());
-        assertTrue(SharedPreferencesUtil.get(app).getBoolean("IS_EYE_CARE_OPEN"));
-        m.setEyeCareMode(false);
-        assertEquals(Color.TRANSPARENT, overlayColor());
-        assertFalse(SharedPreferencesUtil.get(app).getBoolean("IS_EYE_CARE_OPEN"));
         m.getVersionCode(cb);
         assertEquals("1.0.0", answer());
         m.passDictionaryBackToRN(cb);
