@@ -70,7 +70,8 @@ public class DCUniMPSDK {
         if (!new File(getAppBasePath(ctx) + appId).isDirectory()) throw new Exception("uni-app " + appId + " was never released");
         Intent intent = new Intent(ctx, UniMPActivity.class)
                 .putExtra(UniMPActivity.EXTRA_APP_ID, appId)
-                .putExtra(UniMPActivity.EXTRA_DATA, configuration.extraData.toString());
+                .putExtra(UniMPActivity.EXTRA_DATA, configuration.extraData.toString())
+                .putExtra(UniMPActivity.EXTRA_PATH, configuration.path);
         if (!(ctx instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ctx.startActivity(intent);
     }

@@ -5,4 +5,6 @@ import org.json.JSONObject;
 
 public class UniMPOpenConfiguration {
     public JSONObject extraData = new JSONObject();
+    /** the page to open at, with its query; the app's first page when empty */
+    public String path;
 }

@@ -216,6 +216,7 @@ public class MainVM extends BaseViewModel<LoginVM.ViewAction>
         if ("0".endsWith(forcetype)) {
             commonDialog.getMainView().cancel.setOnClickListener(view -> commonDialog.dismiss());
         } else {
+            commonDialog.setCancelable(false);
             commonDialog.getMainView().cancel.setText("退出");
             commonDialog.getMainView().cancel.setOnClickListener(v -> activity.finish());
         }

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.ecom.renrentong.RRTApplication;
@@ -98,6 +99,9 @@ public class MainVMTest {
     @Test
     public void forcedUpgradeOffersExitAndChannelOpensMarket() {
         CommonDialog d = start("1.0.1", "1", "com.huawei.appmarket");
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            d.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, -100, -100, 0));
+        assertTrue(d.isShowing());
         d.getMainView().confirm.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(d.isShowing());

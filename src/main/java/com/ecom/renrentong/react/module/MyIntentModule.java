@@ -176,7 +176,7 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
                                 getCurrentActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        openUniMP(resFile, appId, callback);
+                                        openUniMP(resFile, appId, args, callback);
                                     }
                                 });
                             } else {
@@ -201,7 +201,7 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
                     getCurrentActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            openUniMP(resFile, appId, callback);
+                            openUniMP(resFile, appId, args, callback);
                         }
                     });
                 }
@@ -221,9 +221,10 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
 
     }
 
-    private void openUniMP(File resFile, String appId, Callback callback) {
+    private void openUniMP(File resFile, String appId, String args, Callback callback) {
         try {
             UniMPOpenConfiguration openConfiguration = new UniMPOpenConfiguration();
+            openConfiguration.path = args;
             openConfiguration.extraData.put("darkmode", "auto");
             openConfiguration.extraData.put("userId", SharedPreferencesUtil.get(getCurrentActivity()).getString("userId"));
             DCUniMPSDK.getInstance().openUniMP(getCurrentActivity(), appId, openConfiguration);

@@ -138,9 +138,10 @@ public class IntentModuleTest {
     @Test
     public void uniAppIsReleasedAndOpenedOrAnswersFalse() throws Exception {
         SharedPreferencesUtil.get(app).setCache("userId", "u7");
-        m.startUniAppWithPathFromJSWithLoading(url("__UNI__DEMO_1.0.0.wgt"), "pages/index", cb);
+        m.startUniAppWithPathFromJSWithLoading(url("__UNI__DEMO_1.0.0.wgt"), "pages/drill/index?level=3", cb);
         assertEquals(true, answer());
         Intent i = next();
+        assertEquals("pages/drill/index?level=3", i.getStringExtra("path"));
         assertEquals("__UNI__DEMO", i.getStringExtra("appId"));
         assertEquals("u7", new JSONObject(i.getStringExtra("extraData")).getString("userId"));
         m.openUniApp("__UNI__DEMO");
