@@ -7,6 +7,7 @@ import io.openim.android.sdk.listener.OnBase;
 import io.openim.android.sdk.listener.OnFileUploadProgressListener;
 import io.openim.android.sdk.models.FriendshipInfo;
 import io.openim.android.sdk.models.GroupInfo;
+import io.openim.android.sdk.models.GroupMembersInfo;
 import io.openim.android.sdk.models.PutArgs;
 
 import org.json.JSONObject;
@@ -18,6 +19,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Consumer;
 
 public class OpenIMClient {
     /** error code of an unknown group or a missing file */
@@ -68,13 +70,18 @@ public class OpenIMClient {
 
     public static class GroupManager {
         private final Map<String, GroupInfo> groups = new ConcurrentHashMap<>();
+        private final Map<String, List<GroupMembersInfo>> members = new ConcurrentHashMap<>();
 
-        /** Creates the group in memory (a new id when info has none); answers a copy. */
-        public void createGroup(OnBase<GroupInfo> callback, GroupInfo info) {
+        /** Creates the group in memory (a new id when info has none) with its members, the first its owner; answers a copy. */
+        public void createGroup(OnBase<GroupInfo> callback, GroupInfo info, List<GroupMembersInfo> memberList) {
             String id = info.getGroupID() == null || info.getGroupID().isEmpty() ? UUID.randomUUID().toString() : info.getGroupID();
-            GroupInfo g = new GroupInfo(id, info.getGroupName(), info.getStatus(), info.getNeedVerification());
+            GroupInfo g = copy(id, info);
+            g.setOwnerUserID(memberList.isEmpty() ? null : memberList.get(0).getUserID());
             if (groups.putIfAbsent(id, g) != null) callback.onError(1001, "group exists: " + id);
-            else callback.onSuccess(copy(g));
+            else {
+                members.put(id, new ArrayList<>(memberList));
+                callback.onSuccess(copy(id, g));
+            }
         }
 
         public void getGroupsInfo(OnBase<List<GroupInfo>> callback, List<String> groupIDs) {
@@ -85,29 +92,55 @@ public class OpenIMClient {
                     callback.onError(NOT_FOUND, "group not found: " + id);
                     return;
                 }
-                result.add(copy(g));
+                result.add(copy(id, g));
             }
             callback.onSuccess(result);
         }
 
+        /** filter 0 (all members) is the only one kept here; a page of count members from offset. */
+        public void getGroupMemberList(OnBase<List<GroupMembersInfo>> callback, String groupID, int filter, int offset, int count) {
+            List<GroupMembersInfo> list = members.get(groupID);
+            if (list == null) callback.onError(NOT_FOUND, "group not found: " + groupID);
+            else callback.onSuccess(new ArrayList<>(list.subList(Math.min(offset, list.size()), (int) Math.min(list.size(), (long) offset + count))));
+        }
+
         public void setGroupVerification(OnBase<String> callback, String groupID, int needVerification) {
+            update(callback, groupID, g -> g.setNeedVerification(needVerification));
+        }
+
+        public void changeGroupMute(OnBase<String> callback, String groupID, boolean mute) {
+            update(callback, groupID, g -> g.setStatus(mute ? 3 : 0));
+        }
+
+        public void setGroupLookMemberInfo(OnBase<String> callback, String groupID, int status) {
+            update(callback, groupID, g -> g.setLookMemberInfo(status));
+        }
+
+        public void setGroupApplyMemberFriend(OnBase<String> callback, String groupID, int status) {
+            update(callback, groupID, g -> g.setApplyMemberFriend(status));
+        }
+
+        public void transferGroupOwner(OnBase<String> callback, String groupID, String userID) {
+            List<GroupMembersInfo> list = members.getOrDefault(groupID, new ArrayList<>());
+            if (list.stream().noneMatch(m -> m.getUserID().equals(userID))) callback.onError(NOT_FOUND, userID + " is no member of " + groupID);
+            else update(callback, groupID, g -> g.setOwnerUserID(userID));
+        }
+
+        private void update(OnBase<String> callback, String groupID, Consumer<GroupInfo> change) {
             GroupInfo g = groups.get(groupID);
             if (g == null) callback.onError(NOT_FOUND, "group not found: " + groupID);
             else {
-                g.setNeedVerification(needVerification);
+                change.accept(g);
                 callback.onSuccess("");
             }
         }
 
-        public void changeGroupMute(OnBase<String> callback, String groupID, boolean mute) {
-            GroupInfo g = groups.computeIfPresent(groupID, (id, old) ->
-                    new GroupInfo(id, old.getGroupName(), mute ? 3 : 0, old.getNeedVerification()));
-            if (g == null) callback.onError(NOT_FOUND, "group not found: " + groupID);
-            else callback.onSuccess("");
-        }
-
-        private static GroupInfo copy(GroupInfo g) {
-            return new GroupInfo(g.getGroupID(), g.getGroupName(), g.getStatus(), g.getNeedVerification());
+        private static GroupInfo copy(String id, GroupInfo g) {
+            GroupInfo c = new GroupInfo(id, g.getGroupName(), g.getStatus(), g.getNeedVerification());
+            c.setOwnerUserID(g.getOwnerUserID());
+            c.setLookMemberInfo(g.getLookMemberInfo());
+            c.setApplyMemberFriend(g.getApplyMemberFriend());
+            return c;
         }
     }
 }

@@ -6,14 +6,20 @@ import com.ecom.renrentong.ouicore.base.BaseViewModel;
 import com.ecom.renrentong.ouicore.base.vm.State;
 import com.ecom.renrentong.ouicore.utils.L;
 
+import java.util.List;
+
 import io.openim.android.sdk.OpenIMClient;
 import io.openim.android.sdk.listener.OnBase;
 import io.openim.android.sdk.models.GroupInfo;
+import io.openim.android.sdk.models.GroupMembersInfo;
 
 /**
  * The group a group screen shows (installed through Easy by whoever opens it) and its settings.
+ * A setting that the IM client takes is also set on groupsInfo.
  */
 public class GroupVM extends BaseViewModel {
+    /** the most members one getGroupMemberList call asks for */
+    private static final int MEMBER_PAGE = 1000;
     public final State<GroupInfo> groupsInfo = new State<>();
 
     public void setGroupVerification(int needVerification, Consumer<String> onSuccess) {
@@ -21,22 +27,50 @@ public class GroupVM extends BaseViewModel {
     }
 
     public void changeGroupMute(boolean mute, Consumer<String> onSuccess) {
-        OpenIMClient.getInstance().groupManager.changeGroupMute(callback(onSuccess), groupID(), mute);
+        OpenIMClient.getInstance().groupManager.changeGroupMute(callback(data -> {
+            groupsInfo.getValue().setStatus(mute ? 3 : 0);
+            onSuccess.accept(data);
+        }), groupID(), mute);
+    }
+
+    public void setGroupLookMemberInfo(int status, Consumer<String> onSuccess) {
+        OpenIMClient.getInstance().groupManager.setGroupLookMemberInfo(callback(data -> {
+            groupsInfo.getValue().setLookMemberInfo(status);
+            onSuccess.accept(data);
+        }), groupID(), status);
+    }
+
+    public void setGroupApplyMemberFriend(int status, Consumer<String> onSuccess) {
+        OpenIMClient.getInstance().groupManager.setGroupApplyMemberFriend(callback(data -> {
+            groupsInfo.getValue().setApplyMemberFriend(status);
+            onSuccess.accept(data);
+        }), groupID(), status);
+    }
+
+    public void getGroupMemberList(Consumer<List<GroupMembersInfo>> onSuccess) {
+        OpenIMClient.getInstance().groupManager.getGroupMemberList(callback(onSuccess), groupID(), 0, 0, MEMBER_PAGE);
+    }
+
+    public void transferGroupOwner(String userID, Consumer<String> onSuccess) {
+        OpenIMClient.getInstance().groupManager.transferGroupOwner(callback(data -> {
+            groupsInfo.getValue().setOwnerUserID(userID);
+            onSuccess.accept(data);
+        }), groupID(), userID);
     }
 
     private String groupID() {
         return groupsInfo.getValue().getGroupID();
     }
 
-    private static OnBase<String> callback(Consumer<String> onSuccess) {
-        return new OnBase<String>() {
+    private static <T> OnBase<T> callback(Consumer<T> onSuccess) {
+        return new OnBase<T>() {
             @Override
             public void onError(int code, String error) {
                 L.d("GroupVM", code + ": " + error);
             }
 
             @Override
-            public void onSuccess(String data) {
+            public void onSuccess(T data) {
                 onSuccess.accept(data);
             }
         };
