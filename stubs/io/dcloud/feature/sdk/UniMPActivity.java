@@ -14,8 +14,9 @@ public class UniMPActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TextView text = new TextView(this);
+        String path = getIntent().getStringExtra(EXTRA_PATH);
         text.setText(getIntent().getStringExtra(EXTRA_APP_ID) + "\n" + getIntent().getStringExtra(EXTRA_DATA)
-                + (TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_PATH)) ? "" : "\n" + getIntent().getStringExtra(EXTRA_PATH)));
+                + (TextUtils.isEmpty(path) ? "" : "\n" + path));
         setContentView(text);
     }
 }

@@ -27,24 +27,15 @@ public class GroupVM extends BaseViewModel {
     }
 
     public void changeGroupMute(boolean mute, Consumer<String> onSuccess) {
-        OpenIMClient.getInstance().groupManager.changeGroupMute(callback(data -> {
-            groupsInfo.getValue().setStatus(mute ? 3 : 0);
-            onSuccess.accept(data);
-        }), groupID(), mute);
+        OpenIMClient.getInstance().groupManager.changeGroupMute(callback(thenSet(g -> g.setStatus(mute ? 3 : 0), onSuccess)), groupID(), mute);
     }
 
     public void setGroupLookMemberInfo(int status, Consumer<String> onSuccess) {
-        OpenIMClient.getInstance().groupManager.setGroupLookMemberInfo(callback(data -> {
-            groupsInfo.getValue().setLookMemberInfo(status);
-            onSuccess.accept(data);
-        }), groupID(), status);
+        OpenIMClient.getInstance().groupManager.setGroupLookMemberInfo(callback(thenSet(g -> g.setLookMemberInfo(status), onSuccess)), groupID(), status);
     }
 
     public void setGroupApplyMemberFriend(int status, Consumer<String> onSuccess) {
-        OpenIMClient.getInstance().groupManager.setGroupApplyMemberFriend(callback(data -> {
-            groupsInfo.getValue().setApplyMemberFriend(status);
-            onSuccess.accept(data);
-        }), groupID(), status);
+        OpenIMClient.getInstance().groupManager.setGroupApplyMemberFriend(callback(thenSet(g -> g.setApplyMemberFriend(status), onSuccess)), groupID(), status);
     }
 
     public void getGroupMemberList(Consumer<List<GroupMembersInfo>> onSuccess) {
@@ -52,14 +43,19 @@ public class GroupVM extends BaseViewModel {
     }
 
     public void transferGroupOwner(String userID, Consumer<String> onSuccess) {
-        OpenIMClient.getInstance().groupManager.transferGroupOwner(callback(data -> {
-            groupsInfo.getValue().setOwnerUserID(userID);
-            onSuccess.accept(data);
-        }), groupID(), userID);
+        OpenIMClient.getInstance().groupManager.transferGroupOwner(callback(thenSet(g -> g.setOwnerUserID(userID), onSuccess)), groupID(), userID);
     }
 
     private String groupID() {
         return groupsInfo.getValue().getGroupID();
+    }
+
+    /** On success: the change on groupsInfo's group, then onSuccess. */
+    private Consumer<String> thenSet(Consumer<GroupInfo> change, Consumer<String> onSuccess) {
+        return data -> {
+            change.accept(groupsInfo.getValue());
+            onSuccess.accept(data);
+        };
     }
 
     private static <T> OnBase<T> callback(Consumer<T> onSuccess) {
