@@ -80,7 +80,7 @@ public class RNActivity extends ReactActivity implements DefaultHardwareBackBtnH
         // Null or empty params become {"setCookie":"<cookie>"}.
         if (TextUtils.isEmpty(originalParams)) {
             // 如果参数为空，直接构建JSON格式参数
-            return String.format("{\"setCookie\":\"%s\"}", TextUtils.isEmpty(token) ? "" : token);
+            return String.format("{\"setCookie\":%s}", JSONObject.quote(TextUtils.isEmpty(token) ? "" : token));
         }
 
         // Brace-wrapped JSON gains a setCookie key; other text such as "a=1" becomes
@@ -94,8 +94,8 @@ public class RNActivity extends ReactActivity implements DefaultHardwareBackBtnH
                 return jsonParams.toString();
             } else {
                 // 非JSON格式参数，包装为JSON格式
-                return String.format("{\"original\":\"%s\",\"token\":\"%s\"}",
-                        originalParams, TextUtils.isEmpty(token) ? "" : token);
+                return String.format("{\"original\":%s,\"token\":%s}",
+                        JSONObject.quote(originalParams), JSONObject.quote(TextUtils.isEmpty(token) ? "" : token));
             }
         } catch (JSONException e) {
             // 解析失败，以URL参数形式追加

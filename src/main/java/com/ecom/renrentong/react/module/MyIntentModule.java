@@ -300,9 +300,9 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
 
             @Override
             public void onDownloadFailed(Exception e) {
-                Log.e("Download", e.getMessage());
+                Log.e("Download", String.valueOf(e.getMessage()));
                 if (callback != null) {
-                    callback.invoke("{\"error\":" + e.getMessage() + "}");
+                    callback.invoke("{\"error\":" + JSONObject.quote(e.getMessage()) + "}");
                 }
             }
 
@@ -360,7 +360,7 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
                     .add("userId", userInfo.getId())
                     .add("faceUrl", userInfo.getUserPhoto()).add("account", userInfo.getLoginName())
                     .add("platform", 2)
-                    .add("gender", Integer.parseInt(TextUtils.isEmpty(userInfo.getGenderCode().trim()) ? "0" : userInfo.getGenderCode()));
+                    .add("gender", Integer.parseInt(userInfo.getGenderCode() == null || TextUtils.isEmpty(userInfo.getGenderCode().trim()) ? "0" : userInfo.getGenderCode()));
             N.API(NiService.class).CommNI(Constant.getAppAuthUrl() + "edu/login",
                             "", add.buildJsonBody())
                     .compose(N.IOMain())
@@ -559,6 +559,7 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
                             @Override
                             public void run() {
                                 startChatActivity(toUId);
+                                timer.cancel();
                             }
                         }, 1000);
 
@@ -601,7 +602,7 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
     @ReactMethod
     void getIMUserId(Promise promise) {
         try {
-            String userID = BaseApp.inst().loginCertificate.userID;
+            String userID = BaseApp.inst().loginCertificate != null ? BaseApp.inst().loginCertificate.userID : null;
             promise.resolve(userID == null ? "" : userID);
         } catch (IllegalViewOperationException e) {
         }
@@ -629,12 +630,14 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
 
             @Override
             public void onError(String error) {
+                promise.reject(error);
             }
         });
     }
 
     @ReactMethod
     public void getUserInfo(Callback callback) {
+        if (BaseApp.inst().loginCertificate == null) return;
         List userIds = new ArrayList<>();
         userIds.add(BaseApp.inst().loginCertificate.userID);
         Parameter userIDs = new Parameter().add("userIDs", (Object) userIds);
@@ -743,7 +746,7 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
 
         try {
             String[] cmd = {"chmod", "755", apkPath};
-            Runtime.getRuntime().exec(cmd);
+            Runtime.getRuntime().exec(cmd).waitFor();
             if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
                 Uri apkUri = FileProvider.getUriForFile(getCurrentActivity(), "com.ecom.renrentong.fileProvider", new File(apkPath));
                 Intent install = new Intent(Intent.ACTION_VIEW).setDataAndType(apkUri, "application/vnd.android.package-archive");
@@ -874,7 +877,7 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
             Activity activity = getCurrentActivity();
             if (!path.isEmpty() && new File(path).isDirectory()) {
                 if (path.startsWith("/storage/emulated/0")) {
-                    path = path.substring(19);
+                    path = path.substring(19).replaceFirst("^/", "");
                 }
                 path = path.replace("/", "%2f");
                 Uri uri = Uri.parse("content://com.android.externalstorage.documents/document/primary:" + path);

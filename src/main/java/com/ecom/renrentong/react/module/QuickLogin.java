@@ -142,7 +142,8 @@ public class QuickLogin extends ReactContextBaseJavaModule {
                     }
                     loadingDialog.show();
                     
-                    // 设置一个最大超时时间，防止因为网络问题导致loading一直显示
+                    // 设置一个最大超时时间，防止因为网络问题导致loading一直显示（先取消上一次的）
+                    mainHandler.removeCallbacksAndMessages(null);
                     mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -176,7 +176,7 @@ public class IntentModuleTest {
         assertEquals(saved.getPath(), answer());
         assertEquals("file", new String(Files.readAllBytes(saved.toPath())));
         m.downloadFileToDownload(doc, "b.txt", "{}", cb);
-        assertEquals("{\"error\":{\"msg\":\"no token\"}}", answer());
+        assertEquals("{\"error\":\"{\\\"msg\\\":\\\"no token\\\"}\"}", answer());
         server.stop(0);
         m.upgrade(url("renrentong.apk"));
         TestServer.await(() -> TestServer.SERVER.visits.size() == 1);

@@ -133,7 +133,17 @@ public class LoginSessionTest {
         assertEquals("", prefs.getString("userId"));
         assertFalse(host.isFinishing());
         im().getToken(promise());
-        assertEquals("", answers.get(0));
+        im().getIMUserId(promise());
+        im().getUserInfo(a -> answers.add(a[0]));
+        assertEquals(List.of("", ""), answers);
+    }
+
+    @Test
+    public void userWithoutGenderCodeLogsIn() {
+        TestServer.SERVER.data.getAsJsonArray("users").get(0).getAsJsonObject().remove("genderCode");
+        LoginActivity page = loginPage("13800000001");
+        TestServer.await(page::isFinishing);
+        assertEquals("1001", LoginCertificate.getCache(app).userID);
     }
 
     @Test
