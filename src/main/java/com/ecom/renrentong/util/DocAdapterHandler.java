@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
@@ -79,8 +80,10 @@ public class DocAdapterHandler {
             switch (status) {
                 case DownloadManager.STATUS_PAUSED: // 下载暂停
                     Toast.makeText(mContext, "下载暂停", Toast.LENGTH_SHORT).show();
+                    break;
                 case DownloadManager.STATUS_PENDING: // 下载延迟
                     Toast.makeText(mContext, "下载延迟", Toast.LENGTH_SHORT).show();
+                    break;
                 case DownloadManager.STATUS_RUNNING: // 正在下载
                     Toast.makeText(mContext, "正在下载", Toast.LENGTH_SHORT).show();
                     break;
@@ -94,32 +97,38 @@ public class DocAdapterHandler {
                     break;
                 case DownloadManager.STATUS_FAILED: // 下载失败
                     Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT).show();
+                    mContext.unregisterReceiver(receiver);
                     break;
 
             }
-
-            c.close();
+        } else {
+            mContext.unregisterReceiver(receiver);
         }
+        c.close();
     }
 
     /**
-     * 获取 apk 文件 Intent
+     * 获取打开文件的 Intent，类型按文件扩展名（apk 为安装包）
      *
      * @param path
-     *            apk 文件路径
+     *            文件路径
      */
     private static Intent getApkFileIntent(Context context, String path) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", new File(path));
             Intent install = new Intent(Intent.ACTION_VIEW).setDataAndType(contentUri,
-                    "application/vnd.android.package-archive");
+                    getMimeType(path));
             install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             return install;
         } else {
             Intent install = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("file://" + path),
-                    "application/vnd.android.package-archive").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    getMimeType(path)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             return install;
         }
+    }
+
+    private static String getMimeType(String path) {
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(path.substring(path.lastIndexOf('.') + 1).toLowerCase());
     }
 }

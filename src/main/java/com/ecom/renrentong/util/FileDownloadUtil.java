@@ -77,7 +77,7 @@ public class FileDownloadUtil {
             } else {
                 if (listener != null) {
                     listener.onDownloading(100);
-                    listener.onDownloadSuccess(new File(downloadFilePath,getFileNameFromUrl(url)),false);
+                    listener.onDownloadSuccess(file,false);
                 }
                 return;
             }
@@ -202,7 +202,7 @@ public class FileDownloadUtil {
                 sum += len;
                 int progress = (int) (sum * 1.0f / total * 100);
                 // 下载中
-                if (listener != null) {
+                if (listener != null && total > 0) {
                     listener.onDownloading(progress);
                 }
             }
@@ -288,6 +288,7 @@ public class FileDownloadUtil {
 
                 @Override
                 public void onResponse(Call call, Response response) {
+                    response.close();
                 }
 
                 @Override

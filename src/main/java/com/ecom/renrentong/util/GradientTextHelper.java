@@ -104,7 +104,8 @@ public class GradientTextHelper {
 
         // 添加图标
         Drawable drawable = button.getContext().getResources().getDrawable(iconResId);
-        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        // 宽高由调用方按屏幕密度换算好（像素）
+        drawable.setBounds(0, 0, iconWidthDp, iconHeightDp);
 
         // 使用居中对齐方式
         ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_CENTER);

@@ -1,6 +1,7 @@
 package com.ecom.renrentong.ouicore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,13 +21,16 @@ import com.ecom.renrentong.ouicore.net.RXRetrofit.Parameter;
 import com.ecom.renrentong.ouicore.net.bage.Base;
 import com.ecom.renrentong.ouicore.net.bage.GsonHel;
 import com.ecom.renrentong.ouicore.utils.Constant;
+import com.ecom.renrentong.ouicore.utils.FileDownloadUtil;
 import com.ecom.renrentong.ouicore.utils.SharedPreferencesUtil;
+import com.ecom.renrentong.ouicore.voice.listener.OnDownloadListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.HashMap;
 
 import okhttp3.ResponseBody;
@@ -87,6 +91,27 @@ public class FoundationTest {
                 });
         TestServer.await(() -> result[0] != null);
         assertEquals("用户不存在", ((Throwable) result[0]).getMessage());
+    }
+
+    private Object download(String name) {
+        result[0] = null;
+        new FileDownloadUtil(context).download(TestServer.SERVER.url() + "/files/" + name, context.getCacheDir().getPath(), new OnDownloadListener() {
+            public void onDownloadSuccess(File file) {}
+            public void onDownloadSuccess(File file, boolean isNew) { result[0] = file; }
+            public void onDownloadFailed(Exception e) { result[0] = e; }
+            public void onDownloading(int progress) {}
+        });
+        TestServer.await(() -> result[0] != null);
+        return result[0];
+    }
+
+    @Test
+    public void fileIsDownloadedIntoAnExistingFolderOrTheErrorStatusFails() throws Exception {
+        File png = (File) download("boot1.png");
+        assertEquals(new File(context.getCacheDir(), "boot1.png"), png);
+        assertEquals(new File("stubs/backend/files/boot1.png").length(), png.length());
+        assertEquals("HTTP 404", ((Exception) download("missing.png")).getMessage());
+        assertFalse(new File(context.getCacheDir(), "missing.png").exists());
     }
 
     @Test

@@ -94,6 +94,12 @@ public class MainVMTest {
         File apk = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "jxzhjy.apk");
         ((RRTApplication) app).getReactContext().getNativeModule(MyIntentModule.class).installApk(apk.getPath());
         assertEquals(install.getData(), shadowOf(a).getNextStartedActivity().getData());
+        // a document through the other download handler opens with its own type
+        com.ecom.renrentong.util.DocAdapterHandler.getInstance().downLoadFile(a, TestServer.SERVER.url() + "/files/guide.pdf", "guide.pdf");
+        shadowOf(shadowOf(downloads()).getRequest(1)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("application/pdf", shadowOf(a).getNextStartedActivity().getType());
     }
 
     @Test

@@ -89,16 +89,17 @@ public class DocAdapterHandler {
         Cursor c = downloadManager.query(query);
         if (c.moveToFirst()) {
             int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
-            // 暂停和等待状态会依次提示后续状态
             switch (status) {
                 case DownloadManager.STATUS_PAUSED:
                     //STATUS_PAUSED此时处于等待重试状态
 
                     Toast.makeText(mContext, "下载暂停", Toast.LENGTH_SHORT).show();
+                    break;
                 case DownloadManager.STATUS_PENDING:
                     //下载延迟
 
                     Toast.makeText(mContext, "下载延迟", Toast.LENGTH_SHORT).show();
+                    break;
                 case DownloadManager.STATUS_RUNNING:
                     //正在下载
 
@@ -117,10 +118,13 @@ public class DocAdapterHandler {
                     //下载失败
 
                     Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT).show();
+                    mContext.unregisterReceiver(receiver);
                     break;
             }
-            c.close();
+        } else {
+            mContext.unregisterReceiver(receiver);
         }
+        c.close();
     }
 
 

@@ -56,7 +56,7 @@ public class FileDownloadUtil {
             temp.delete();
         }
 
-        File tempUNI2 = new File(downloadFilePath + File.separator + appID);
+        File tempUNI2 = new File(downloadFilePath + File.separator + (appID.isEmpty() ? getFileNameFromUrl(url) : appID));
         if (!tempUNI2.exists()) {
             Request request = new Request.Builder().url(url).build();
             okHttpClient.newCall(request).enqueue(new Callback() {
@@ -70,7 +70,10 @@ public class FileDownloadUtil {
                 @Override
                 public void onResponse(Call call, Response response) {
                     //下载文件
-
+                    if (!response.isSuccessful()) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     if (url.endsWith("wgt")) {
                         writeFile(url, downloadFilePath, "temp.wgt", response, listener);
                     } else {
@@ -82,7 +85,7 @@ public class FileDownloadUtil {
         }else {
             if (listener != null){
                 listener.onDownloading(100);
-                listener.onDownloadSuccess(new File(downloadFilePath,getFileNameFromUrl(url)),false);
+                listener.onDownloadSuccess(tempUNI2,false);
             }
         }
     }
@@ -152,7 +155,7 @@ public class FileDownloadUtil {
 
                 //通知下载进度
 
-                if (listener != null) {
+                if (listener != null && total > 0) {
 
                    listener.onDownloading(progress);
 
@@ -166,6 +169,11 @@ public class FileDownloadUtil {
             }
 
         } catch (IOException e) {
+            response.close();
+            try {
+                if (outputStream != null) outputStream.close();
+            } catch (IOException ignored) {
+            }
             if (listener != null) {
                 listener.onDownloadFailed(e);
             }

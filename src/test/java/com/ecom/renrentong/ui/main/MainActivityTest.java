@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.widget.RadioButton;
 
 import com.ecom.renrentong.R;
@@ -18,6 +22,7 @@ import com.ecom.renrentong.ouicore.utils.Constant;
 import com.ecom.renrentong.ouicore.utils.SharedPreferencesUtil;
 import com.ecom.renrentong.react.RNActivity;
 import com.ecom.renrentong.react.module.MyIntentModule;
+import com.ecom.renrentong.util.GradientTextHelper;
 import com.ecom.renrentong.vm.MainVM;
 import com.snowplowanalytics.snowplow.Snowplow;
 import com.snowplowanalytics.snowplow.event.Event;
@@ -159,6 +164,15 @@ public class MainActivityTest {
         assertEquals("[login{\"userId\":\"1001\"}, updatePoints{}, switchTab{\"index\":4}]", events.toString());
         assertEquals(4, shown());
         assertTrue(vmBound());
+    }
+
+    @Test
+    public void aiTabIconTakesTheGivenSize() {
+        start(null);
+        RadioButton ai = a.findViewById(R.id.menu_ai);
+        GradientTextHelper.setGradientTextWithIcon(ai, "AI", Color.BLUE, Color.CYAN, R.mipmap.ic_gc, 30, 15);
+        ImageSpan icon = ((Spanned) ai.getText()).getSpans(0, ai.length(), ImageSpan.class)[0];
+        assertEquals(new Rect(0, 0, 30, 15), icon.getDrawable().getBounds());
     }
 
     @Test
