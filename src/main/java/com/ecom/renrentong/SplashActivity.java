@@ -396,9 +396,9 @@ public class SplashActivity extends BaseActivity<SplashVM, ActivitySplashBinding
         // 统计页面浏览
         ((RRTApplication) getApplication()).getTracker().trackPageView("/splash", "欢迎页");
 
-        // Sent as (agreed, under14, guardian): type 1 sends ("1", "1", "0") and type 2 sends ("1",
-        // "0", "1").
-        submit("1",type == 1 ? "1":"0" ,type != 1 ? "1":"0");
+        // Sent as (agreed, under14, guardian): type 1 (14 or older) sends ("1", "0", "0") and type 2
+        // (under 14, guardian agreed) sends ("1", "1", "1").
+        submit("1",type == 1 ? "0":"1" ,type != 1 ? "1":"0");
         skip();
     }
 

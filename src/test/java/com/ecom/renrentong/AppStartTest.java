@@ -102,7 +102,7 @@ public class AppStartTest {
         r.addProperty("model", Build.BRAND + "_" + Build.MODEL + "_" + Build.VERSION.RELEASE);
         r.addProperty("ifAgree", "1");
         r.addProperty("ifGuardianAgree", under14 ? "1" : "0");
-        r.addProperty("ifFourteen", under14 ? "0" : "1");
+        r.addProperty("ifFourteen", under14 ? "1" : "0");
         r.addProperty("equipCode", "dev-1");
         assertEquals(r, TestServer.SERVER.records.get(0));
     }
@@ -207,6 +207,10 @@ public class AppStartTest {
         ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("dev-1", cm.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("设备号:dev-1，复制成功", ShadowToast.getTextOfLatestToast());
+        TestServer.SERVER.data.remove("allowedDevices"); // the server fails the call: the ID shows too
+        View failed = splash().findViewById(R.id.device_layout);
+        TestServer.await(() -> failed.getVisibility() == View.VISIBLE);
+        TestServer.SERVER.data.add("allowedDevices", new JsonArray());
         TestServer.SERVER.data.getAsJsonArray("allowedDevices").add("dev-1");
         splash();
         TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof PrivacyPolicyDialog);

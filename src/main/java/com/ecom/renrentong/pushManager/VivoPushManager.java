@@ -57,9 +57,11 @@ public class VivoPushManager extends BasePushManager {
             Log.i(TAG, "Vivo Push initialized successfully");
             
         } catch (VivoPushException e) {
-           // A VivoPushException is only printed: isInitialized stays false and no onError reaches
-           // the callback.
+           // isInitialized stays false and the callback hears of it, as for any other failure.
            e.printStackTrace();
+           if (mCallback != null) {
+               mCallback.onError("初始化失败: " + e.getMessage(), getPushType(), -1);
+           }
         } catch (Exception e) {
             Log.e(TAG, "Vivo Push initialize failed", e);
             if (mCallback != null) {

@@ -121,6 +121,16 @@ public class MainVM extends BaseViewModel<LoginVM.ViewAction>
         }
     }
 
+    // 按段比较版本号（如 1.1.0 新于 1.0.10），缺少的段按 0 计
+    private static boolean isNewer(String remote, String local) {
+        String[] r = remote.split("\\."), l = local.split("\\.");
+        for (int i = 0; i < Math.max(r.length, l.length); i++) {
+            int a = i < r.length ? Integer.parseInt(r[i]) : 0, b = i < l.length ? Integer.parseInt(l[i]) : 0;
+            if (a != b) return a > b;
+        }
+        return false;
+    }
+
     /**
      * 设置页检查新
      */
@@ -141,7 +151,7 @@ public class MainVM extends BaseViewModel<LoginVM.ViewAction>
                             Log.d("echo-app-body", response);
                             Base<VersionInfo> base = GsonHel.dataObject(response, VersionInfo.class);
                             Log.e("echo-app", new Gson().toJson(base));
-                            if (base != null && base.errCode == 0) {
+                            if (base != null && base.errCode == 0 && isNewer(base.data.getVersion(), version)) {
                                 // 有渠道则跳转应用市场，否则直接下载
                                 String isPopUpgradeWindow = base.data.getChannel();
                                 if (isPopUpgradeWindow == null || TextUtils.isEmpty(isPopUpgradeWindow)) {
@@ -154,6 +164,7 @@ public class MainVM extends BaseViewModel<LoginVM.ViewAction>
                                 new ApiUtil().buryingPoint(activity);
                             }
                         } catch (Exception e) {
+                            Toast.makeText(activity, "检查更新失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -188,9 +199,7 @@ public class MainVM extends BaseViewModel<LoginVM.ViewAction>
                                 String channelUrl = base.data.getChannel();
                                 if (isPopUpgradeWindow.equals("0")) {
                                 } else {
-                                    String versionPre = version.replace(".", "");
-                                    String versionRemote = base.data.getVersion().replace(".", "");
-                                    if (Float.valueOf(versionPre) < Float.valueOf(versionRemote)) {
+                                    if (isNewer(base.data.getVersion(), version)) {
                                         showUpgradeDialog(activity, base.data.getUrl(), base.data.getDescription(), version, base.data.getVersion(), base.data.getIfForceUpgrade(), channelUrl);
                                     }
                                 }
@@ -240,7 +249,9 @@ public class MainVM extends BaseViewModel<LoginVM.ViewAction>
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                     commonDialog.dismiss();
-                    activity.finish();
+                    if (!"0".endsWith(forcetype)) {
+                        activity.finish();
+                    }
                 }
                 return false;
             }

@@ -104,7 +104,7 @@ public class SplashVM extends BaseViewModel {
 
                     @Override
                     protected void onFailure(Throwable e) {
-
+                        hasPermission.postValue(false);
                     }
                 });
     }
@@ -136,7 +136,7 @@ public class SplashVM extends BaseViewModel {
 
             @Override
             public void onResponse(Call call, Response response) {
-
+                response.close();
             }
         });
     }

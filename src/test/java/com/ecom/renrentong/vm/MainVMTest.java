@@ -130,7 +130,22 @@ public class MainVMTest {
         release().addProperty("version", "1.0.1");
         release().addProperty("popUpgradeWindowIndex", "0");
         MainVM.checkVersionUpgrade(a);
+        release().addProperty("version", "1.0.0");
+        MainVM.checkVersionUpgradeForSettings(a);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(0, shadowOf(downloads()).getRequestCount());
+    }
+
+    @Test
+    public void versionsCompareByPart() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.10";
+        assertNull(start("1.0.2.1", "0", ""));
+        release().addProperty("version", "1.1.0");
+        MainVM.checkVersionUpgrade(a);
+        MainVM.checkVersionUpgradeForSettings(a);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("当前版本V1.0.10，最新版本V1.1.0是否需要升级？\n修复已知问题", ((CommonDialog) ShadowDialog.getLatestDialog()).getMainView().tips.getText().toString());
+        assertEquals(1, shadowOf(downloads()).getRequestCount());
     }
 }

@@ -253,10 +253,11 @@ public class MainActivity extends BaseActivity<MainVM, ActivityMainBinding> impl
                         ARouter.getInstance().build("/main/RNActivity")
                                 .withString("path", "WebviewPage")
                                 .withString("params", jsonObject.toString()).navigation(MainActivity.this, 10011);
-                        return;
-                    } catch (Exception e) {
                         ((RRTApplication) getApplication()).getTracker().trackPageView("/home/ai", "首页-AI");
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
+                    return;
                 }
             }
 
