@@ -198,7 +198,7 @@ public class AppPushManager implements PushCallback {
             if (externalCallback != null) {
                 // There is no manager here, so the error carries type -1 and code -1 and goes only
                 // to the external callback.
-                externalCallback.onError("没有可用的推送服务", -1, -1);
+                externalCallback.onError("没有可用的推送服务", PushConstants.PUSH_TYPE_NONE, -1);
             }
         }
     }

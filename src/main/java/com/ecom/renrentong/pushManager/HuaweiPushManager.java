@@ -139,6 +139,6 @@ public class HuaweiPushManager extends BasePushManager {
 
     @Override
     public int getPushType() {
-        return 1;
+        return PushConstants.PUSH_TYPE_HUAWEI;
     }
 }

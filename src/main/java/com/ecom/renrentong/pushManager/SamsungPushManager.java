@@ -9,10 +9,6 @@ import android.util.Log;
  * 注意：三星推送只在三星设备上可用
  */
 public class SamsungPushManager extends BasePushManager {
-    /**
-     * Type code passed with every callback so results from this adapter can be told apart from the
-     * others.
-     */
     private static final String TAG = "SamsungPushManager";
     
     public SamsungPushManager(Context context, PushCallback callback) {
@@ -139,8 +135,12 @@ public class SamsungPushManager extends BasePushManager {
         }
     }
     
+    /**
+     * Type code passed with every callback so results from this adapter can be told apart from the
+     * others.
+     */
     @Override
     public int getPushType() {
-        return 7;
+        return PushConstants.PUSH_TYPE_SAMSUNG;
     }
 }

@@ -178,6 +178,6 @@ public class VivoPushManager extends BasePushManager {
     @Override
     public int getPushType() {
         // Type code passed with every callback for this adapter.
-        return 3;
+        return PushConstants.PUSH_TYPE_VIVO;
     }
 }

@@ -142,6 +142,6 @@ public class XiaomiPushManager extends BasePushManager {
     @Override
     public int getPushType() {
         // Type code passed with every callback for this adapter.
-        return 2;
+        return PushConstants.PUSH_TYPE_XIAOMI;
     }
 }

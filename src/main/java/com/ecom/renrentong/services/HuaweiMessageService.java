@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.ecom.renrentong.pushManager.AppPushManager;
+import com.ecom.renrentong.pushManager.PushConstants;
 import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
 
@@ -30,7 +31,7 @@ public class HuaweiMessageService extends HmsMessageService {
         if (!TextUtils.isEmpty(token)) {
             Log.i(TAG, "Huawei new token: " + token);
             AppPushManager.getInstance(getApplicationContext())
-                    .onTokenReceived(token, 1);
+                    .onTokenReceived(token, PushConstants.PUSH_TYPE_HUAWEI);
         }
     }
 

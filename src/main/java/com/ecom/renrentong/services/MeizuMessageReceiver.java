@@ -3,6 +3,7 @@ package com.ecom.renrentong.services;
 import android.content.Context;
 
 import com.ecom.renrentong.pushManager.AppPushManager;
+import com.ecom.renrentong.pushManager.PushConstants;
 import com.ecom.renrentong.pushManager.PushMessage;
 
 /**
@@ -20,7 +21,7 @@ public class MeizuMessageReceiver {
         // The raw content also serves as custom data, since no separate payload is parsed. 6 is
         // the push type this receiver uses.
         PushMessage pushMessage = new PushMessage();
-        pushMessage.setPushType(6);
+        pushMessage.setPushType(PushConstants.PUSH_TYPE_MEIZU);
         pushMessage.setContent(messageContent);
         pushMessage.setCustomData(messageContent);
 

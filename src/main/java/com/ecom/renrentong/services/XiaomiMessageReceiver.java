@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.ecom.renrentong.pushManager.AppPushManager;
+import com.ecom.renrentong.pushManager.PushConstants;
 import com.ecom.renrentong.pushManager.PushMessage;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -58,7 +59,7 @@ public class XiaomiMessageReceiver extends PushMessageReceiver {
             List<String> args = message.getCommandArguments();
             if (args != null && !args.isEmpty()) {
                 String token = args.get(0);
-                AppPushManager.getInstance(context).onTokenReceived(token, 2);
+                AppPushManager.getInstance(context).onTokenReceived(token, PushConstants.PUSH_TYPE_XIAOMI);
             }
         }
     }
@@ -114,7 +115,7 @@ public class XiaomiMessageReceiver extends PushMessageReceiver {
      */
     private void handleXiaomiMessage(Context context, MiPushMessage message) {
         PushMessage pushMessage = new PushMessage();
-        pushMessage.setPushType(2);
+        pushMessage.setPushType(PushConstants.PUSH_TYPE_XIAOMI);
         pushMessage.setTitle(message.getTitle());
         pushMessage.setContent(message.getContent());
         pushMessage.setMessageId(message.getMessageId());
@@ -130,7 +131,7 @@ public class XiaomiMessageReceiver extends PushMessageReceiver {
     private void handleXiaomiNotificationClick(Context context, MiPushMessage message) {
         // Unlike handleXiaomiMessage, a click sets no custom data.
         PushMessage pushMessage = new PushMessage();
-        pushMessage.setPushType(2);
+        pushMessage.setPushType(PushConstants.PUSH_TYPE_XIAOMI);
         pushMessage.setTitle(message.getTitle());
         pushMessage.setContent(message.getContent());
         pushMessage.setMessageId(message.getMessageId());
