@@ -199,8 +199,8 @@ public class RNActivity extends ReactActivity implements DefaultHardwareBackBtnH
                 } else {// 未登录
                     intent.putExtra("result", false);
                 }
-                // -1 is RESULT_OK; the outcome travels only in the "result" extra.
-                setResult(-1, intent);
+                // The outcome travels only in the "result" extra.
+                setResult(RESULT_OK, intent);
                 if (!TextUtils.isEmpty(SharedPreferencesUtil.get(this).getString("userId"))) {
                     finish();// 登录了就关闭当前RN页面
                 }
@@ -235,7 +235,7 @@ public class RNActivity extends ReactActivity implements DefaultHardwareBackBtnH
         if ("LoginPage".equals(path)) {// 后退返回未登录结果
             Intent intent = new Intent();
             intent.putExtra("result", false);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
     }
 

@@ -328,13 +328,13 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
                     @Override
                     public void onSuccess(ResponseBody response) {
                         try {
-                            Base base = GsonHel.dataObject(response.string(), UsersInfo.class);
+                            Base<UsersInfo> base = GsonHel.dataObject(response.string(), UsersInfo.class);
                             if (base.errCode == 0 && LoginCertificate.getCache(getCurrentActivity()) == null) {
                                 try {
-                                    loginIM((UsersInfo) base.data);
+                                    loginIM(base.data);
                                     //存储ID 手机号
-                                    SharedPreferencesUtil.get(getCurrentActivity()).setCache("userId", ((UsersInfo) base.data).getId());
-                                    SharedPreferencesUtil.get(getCurrentActivity()).setCache("loginName", ((UsersInfo) base.data).getLoginName());
+                                    SharedPreferencesUtil.get(getCurrentActivity()).setCache("userId", base.data.getId());
+                                    SharedPreferencesUtil.get(getCurrentActivity()).setCache("loginName", base.data.getLoginName());
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -364,7 +364,7 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
             N.API(NiService.class).CommNI(Constant.getAppAuthUrl() + "edu/login",
                             "", add.buildJsonBody())
                     .compose(N.IOMain())
-                    .map(OpenIMService.<LoginCertificate>turn(LoginCertificate.class))
+                    .map(OpenIMService.turn(LoginCertificate.class))
                     .subscribe(new NetObserver<LoginCertificate>(getCurrentActivity()) {
 
                         @Override
@@ -479,31 +479,31 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
 
  /*SharedPreferencesUtil 相关方法*/
     @ReactMethod
-    void getSharedPreferencesStringValue(String str, Callback callback) {
-        String value = SharedPreferencesUtil.get(getCurrentActivity()).getString(str);
+    void getSharedPreferencesStringValue(String key, Callback callback) {
+        String value = SharedPreferencesUtil.get(getCurrentActivity()).getString(key);
         callback.invoke(value);
     }
 
     @ReactMethod
-    void getSharedPreferencesBoolValue(String str, Callback callback) {
-        boolean value = SharedPreferencesUtil.get(getCurrentActivity()).getBoolean(str);
+    void getSharedPreferencesBoolValue(String key, Callback callback) {
+        boolean value = SharedPreferencesUtil.get(getCurrentActivity()).getBoolean(key);
         callback.invoke(value);
     }
 
     @ReactMethod
-    void getSharedPreferencesIntegerValue(String str, Callback callback) {
-        int value = SharedPreferencesUtil.get(getCurrentActivity()).getInteger(str);
+    void getSharedPreferencesIntegerValue(String key, Callback callback) {
+        int value = SharedPreferencesUtil.get(getCurrentActivity()).getInteger(key);
         callback.invoke(value);
     }
 
     @ReactMethod
-    void setSharedPreferencesStringValue(String str, String value) {
-        SharedPreferencesUtil.get(getCurrentActivity()).setCache(str, value);
+    void setSharedPreferencesStringValue(String key, String value) {
+        SharedPreferencesUtil.get(getCurrentActivity()).setCache(key, value);
     }
 
     @ReactMethod
-    void setSharedPreferencesBoolValue(String str, boolean value) {
-        SharedPreferencesUtil.get(getCurrentActivity()).setCache(str, value);
+    void setSharedPreferencesBoolValue(String key, boolean value) {
+        SharedPreferencesUtil.get(getCurrentActivity()).setCache(key, value);
     }
 
     @ReactMethod
@@ -640,9 +640,9 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
         if (BaseApp.inst().loginCertificate == null) return;
         List userIds = new ArrayList<>();
         userIds.add(BaseApp.inst().loginCertificate.userID);
-        Parameter userIDs = new Parameter().add("userIDs", (Object) userIds);
+        Parameter userIDs = new Parameter().add("userIDs", userIds);
         N.API(NiService.class).CommNI(Constant.getImApiUrl() + "/user/get_users_info", BaseApp.inst().loginCertificate.imToken, userIDs.buildJsonBody())
-                .map(OpenIMService.<HashMap>turn(HashMap.class))
+                .map(OpenIMService.turn(HashMap.class))
                 .compose(N.IOMain()).subscribe(new NetObserver<HashMap>(getCurrentActivity()) {
                     @Override
                     public void onSuccess(HashMap o) {
@@ -747,7 +747,7 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
         try {
             String[] cmd = {"chmod", "755", apkPath};
             Runtime.getRuntime().exec(cmd).waitFor();
-            if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
                 Uri apkUri = FileProvider.getUriForFile(getCurrentActivity(), "com.ecom.renrentong.fileProvider", new File(apkPath));
                 Intent install = new Intent(Intent.ACTION_VIEW).setDataAndType(apkUri, "application/vnd.android.package-archive");
                 install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
