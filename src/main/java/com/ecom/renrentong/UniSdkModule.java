@@ -19,36 +19,31 @@ public class UniSdkModule extends UniModule {
     public String getUserId(){
         // MODE_MULTI_PROCESS reloads the file when another process has changed it.
         SharedPreferences sharedPreferences = mUniSDKInstance.getContext().getSharedPreferences("sharedPreference", Context.MODE_MULTI_PROCESS);
-        String userId = sharedPreferences.getString("userId", "");
-        return userId;
+        return sharedPreferences.getString("userId", "");
     }
 
     @UniJSMethod(uiThread = false)
     public String getLoginName(){
         SharedPreferences sharedPreferences = mUniSDKInstance.getContext().getSharedPreferences("sharedPreference", Context.MODE_MULTI_PROCESS);
-        String userId = sharedPreferences.getString("loginName", "");
-        return userId;
+        return sharedPreferences.getString("loginName", "");
     }
 
     @UniJSMethod(uiThread = false)
     public String getRole(){
         SharedPreferences sharedPreferences = mUniSDKInstance.getContext().getSharedPreferences("sharedPreference", Context.MODE_MULTI_PROCESS);
-        String userId = sharedPreferences.getString("role", "");
-        return userId;
+        return sharedPreferences.getString("role", "");
     }
 
     @UniJSMethod(uiThread = false)
     public String getMobile(){
         SharedPreferences sharedPreferences = mUniSDKInstance.getContext().getSharedPreferences("sharedPreference", Context.MODE_MULTI_PROCESS);
-        String userId = sharedPreferences.getString("mobile", "");
-        return userId;
+        return sharedPreferences.getString("mobile", "");
     }
 
     @UniJSMethod(uiThread = false)
     public String getRelid(){
         SharedPreferences sharedPreferences = mUniSDKInstance.getContext().getSharedPreferences("sharedPreference", Context.MODE_MULTI_PROCESS);
-        String userId = sharedPreferences.getString("relid", "");
-        return userId;
+        return sharedPreferences.getString("relid", "");
     }
 
 }

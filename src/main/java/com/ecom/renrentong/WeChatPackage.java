@@ -17,7 +17,7 @@ public class WeChatPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         // Each call builds a new WeChatModule, which creates and registers its own API instance.
-        return Arrays.asList(new NativeModule[] {new WeChatModule(reactContext)});
+        return Arrays.asList(new WeChatModule(reactContext));
     }
 
     @Override
