@@ -25,8 +25,8 @@ public class MemberPermissionActivity extends AppCompatActivity {
         lookMemberInfo.setCheckedWithAnimation(vm.groupsInfo.getValue().getLookMemberInfo() == 1);
         applyMemberFriend.setCheckedWithAnimation(vm.groupsInfo.getValue().getApplyMemberFriend() == 1);
         lookMemberInfo.setOnSlideButtonClickListener(checkedState -> vm.setGroupLookMemberInfo(
-            checkedState ? 1 : 0, united -> lookMemberInfo.setCheckedWithAnimation(checkedState)));
+            checkedState ? 1 : 0, data -> lookMemberInfo.setCheckedWithAnimation(checkedState)));
         applyMemberFriend.setOnSlideButtonClickListener(checkedState -> vm.setGroupApplyMemberFriend(
-            checkedState ? 1 : 0, united -> applyMemberFriend.setCheckedWithAnimation(checkedState)));
+            checkedState ? 1 : 0, data -> applyMemberFriend.setCheckedWithAnimation(checkedState)));
     }
 }

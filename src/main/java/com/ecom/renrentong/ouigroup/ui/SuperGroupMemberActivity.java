@@ -41,7 +41,7 @@ public class SuperGroupMemberActivity extends AppCompatActivity {
             for (GroupMembersInfo member : members) names.add(member.getNickname());
             list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
             if (from) list.setOnItemClickListener((parent, view, position, id) ->
-                vm.transferGroupOwner(members.get(position).getUserID(), united -> finish()));
+                vm.transferGroupOwner(members.get(position).getUserID(), data -> finish()));
         });
     }
 }

@@ -25,13 +25,13 @@ public class GroupManageActivity extends BaseActivity<GroupVM, ActivityGroupMana
         // instance.
         vm = Easy.find(GroupVM.class);
         bindViewDataBinding(ActivityGroupManageBinding.inflate(getLayoutInflater()));
-        view.setGroupVM((GroupVM) vm);
+        view.setGroupVM(vm);
         click();
         listener();
     }
 
     private void listener() {
-        ((GroupVM) vm).groupsInfo.observe(this, groupInfo -> {
+        vm.groupsInfo.observe(this, groupInfo -> {
             //群是否被禁言事件
             view.totalSilence.setCheckedWithAnimation(groupInfo.getStatus() == 3);
             view.describe.setText(getJoinGroupOption(groupInfo.getNeedVerification()));
@@ -69,30 +69,30 @@ public class GroupManageActivity extends BaseActivity<GroupVM, ActivityGroupMana
             // verification), menu4 = 1 (verification required), which matches getJoinGroupOption.
             popDialog.getMainView().menu1.setOnClickListener(v1 -> {
                 popDialog.dismiss();
-                ((GroupVM) vm).setGroupVerification(2, united -> {
-                    ((GroupVM) vm).groupsInfo.getValue().setNeedVerification(2);
-                    ((GroupVM) vm).groupsInfo.setValue(((GroupVM) vm).groupsInfo.getValue());
+                vm.setGroupVerification(2, data -> {
+                    vm.groupsInfo.getValue().setNeedVerification(2);
+                    vm.groupsInfo.setValue(vm.groupsInfo.getValue());
                 });
             });
             popDialog.getMainView().menu2.setOnClickListener(v1 -> {
                 popDialog.dismiss();
-                ((GroupVM) vm).setGroupVerification(0, united -> {
-                    ((GroupVM) vm).groupsInfo.getValue().setNeedVerification(0);
-                    ((GroupVM) vm).groupsInfo.setValue(((GroupVM) vm).groupsInfo.getValue());
+                vm.setGroupVerification(0, data -> {
+                    vm.groupsInfo.getValue().setNeedVerification(0);
+                    vm.groupsInfo.setValue(vm.groupsInfo.getValue());
                 });
             });
             popDialog.getMainView().menu4.setOnClickListener(v1 -> {
                 popDialog.dismiss();
-                ((GroupVM) vm).setGroupVerification(1, united -> {
-                    ((GroupVM) vm).groupsInfo.getValue().setNeedVerification(1);
-                    ((GroupVM) vm).groupsInfo.setValue(((GroupVM) vm).groupsInfo.getValue());
+                vm.setGroupVerification(1, data -> {
+                    vm.groupsInfo.getValue().setNeedVerification(1);
+                    vm.groupsInfo.setValue(vm.groupsInfo.getValue());
                 });
             });
         });
         // The switch is only moved to the new state in the success callback of changeGroupMute, so
         // a failed request leaves the old visual state.
-        view.totalSilence.setOnSlideButtonClickListener(checkedState -> ((GroupVM) vm).changeGroupMute(
-            checkedState, united -> view.totalSilence.setCheckedWithAnimation(checkedState)));
+        view.totalSilence.setOnSlideButtonClickListener(checkedState -> vm.changeGroupMute(
+            checkedState, data -> view.totalSilence.setCheckedWithAnimation(checkedState)));
         //转让权限
         view.transferPermissions.setOnClickListener(v -> {
             gotoMemberList(true);
