@@ -80,8 +80,8 @@ public class GradientTextHelper {
                                                final int startColor,
                                                final int endColor,
                                                final int iconResId,
-                                               final int iconWidthDp,
-                                               final int iconHeightDp) {
+                                               final int iconWidthPx,
+                                               final int iconHeightPx) {
         // 计算需要添加的空格数量
         int spaceCount = calculateSpaceCountFor3dp(button);
         StringBuilder spaceBuilder = new StringBuilder();
@@ -105,7 +105,7 @@ public class GradientTextHelper {
         // 添加图标
         Drawable drawable = button.getContext().getResources().getDrawable(iconResId);
         // 宽高由调用方按屏幕密度换算好（像素）
-        drawable.setBounds(0, 0, iconWidthDp, iconHeightDp);
+        drawable.setBounds(0, 0, iconWidthPx, iconHeightPx);
 
         // 使用居中对齐方式
         ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_CENTER);
@@ -154,7 +154,7 @@ public class GradientTextHelper {
 
         final SpannableString spannableString = new SpannableString(text);
         spannableString.setSpan(
-                new GradientSpan(startColor, endColor, (int) button.getWidth()),
+                new GradientSpan(startColor, endColor, button.getWidth()),
                 0,
                 text.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
