@@ -21,7 +21,7 @@ public class ApiUtil {
             String deviceBrand = SystemUtil.getDeviceBrand();
             String systemVersion = SystemUtil.getSystemVersion();
 
-            Parameter LoginParameter = new Parameter()
+            Parameter parameter = new Parameter()
                     .add("phoneNumber", "")
                     .add("applicationId","YOUR_APPLICATION_ID")
                     .add("applicationName","APP更新下载")
@@ -31,7 +31,7 @@ public class ApiUtil {
             N.API(NiService.class).CommNI(
                     Constant.APP_API_URL+"web/api/v1/rrt/visits/add",
                     "",
-                    LoginParameter.buildJsonBody()
+                    parameter.buildJsonBody()
             )
                     .compose(N.IOMain())
                     .map(OpenIMService.turn(LoginCertificate.class))

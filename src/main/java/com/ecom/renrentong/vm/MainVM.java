@@ -153,12 +153,12 @@ public class MainVM extends BaseViewModel<LoginVM.ViewAction>
                             Log.e("echo-app", new Gson().toJson(base));
                             if (base != null && base.errCode == 0 && isNewer(base.data.getVersion(), version)) {
                                 // 有渠道则跳转应用市场，否则直接下载
-                                String isPopUpgradeWindow = base.data.getChannel();
-                                if (isPopUpgradeWindow == null || TextUtils.isEmpty(isPopUpgradeWindow)) {
+                                String channel = base.data.getChannel();
+                                if (channel == null || TextUtils.isEmpty(channel)) {
                                     DocAdapterHandler.getInstance().downLoadFile(activity, base.data.getUrl(), "jxzhjy.apk");
                                     Toast.makeText(activity, "后台下载中,请勿退出APP", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    SystemUtil.openMarket(activity, base.data.getUrl(), isPopUpgradeWindow);
+                                    SystemUtil.openMarket(activity, base.data.getUrl(), channel);
                                 }
 
                                 new ApiUtil().buryingPoint(activity);

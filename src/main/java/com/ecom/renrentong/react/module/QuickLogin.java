@@ -530,13 +530,13 @@ public class QuickLogin extends ReactContextBaseJavaModule {
     }
 
     private AuthViewConfig getAuthViewConfig() {
-        return getAuthViewConfigWithThreadSafety();
+        return buildAuthViewConfig();
     }
     
     /**
      * 构建授权页的协议文案与视图配置
      */
-    private AuthViewConfig getAuthViewConfigWithThreadSafety() {
+    private AuthViewConfig buildAuthViewConfig() {
         // 获取运营商类型
         String operatorType = CtAuth.getInstance().getOperatorType();
         // The single %s is filled with one operator term chosen from getOperatorType; "CM" and
