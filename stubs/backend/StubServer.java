@@ -1,6 +1,6 @@
-// Stand-in for the app's REST backend (see SERVER.md in the README): a small working server on
-// 127.0.0.1 that answers the calls the app makes from data.json beside it and the state the calls
-// change. Files under files/ are served at /files/<name>.
+// Stand-in for the app's REST backend: a small working server on 127.0.0.1 that answers the calls
+// the app makes from data.json beside it and the state the calls change. Files under files/ are
+// served at /files/<name>.
 package backend;
 
 import com.google.gson.Gson;
